@@ -64,9 +64,9 @@ public class C2dm_BroadcastReceiver extends BroadcastReceiver
     		toast.show();
 			
 			try{
-				Intent i = new Intent(context, lanranex1sub1.class); //클래스는 메인으로..
+				Intent i = new Intent(context, MainActivity.class); //클래스는 메인으로..
 				PendingIntent pi = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_ONE_SHOT); // 한번 띄웠던 것은 다시 안 띄우게(안 눌렀을 경우)
-				Notification notif = new Notification(R.drawable.icon,"samplelab:일본어 실시간 번역", System.currentTimeMillis());	//알람 내용과 아이콘 설정
+				Notification notif = new Notification(R.drawable.ic_launcher,"samplelab:일본어 실시간 번역", System.currentTimeMillis());	//알람 내용과 아이콘 설정
 				notif.setLatestEventInfo(context, "samplelab 일본어 실시간 번역 서비스", "질문에 대한 답변이 등록되었습니다.", pi);	//알람 내용들을 구성
 				notifion(context); //이전 알림 제거
 				nm.notify("samplelab 번역 서비스", 0, notif);	//알람시행

@@ -106,8 +106,8 @@ public class ChatListAdapter extends BaseAdapter {
 	          
 
 	          int iconrndindex = (int) ((Math.random()*10)+1);
-	          // Always index 6 of khjlabc2dmface, which holds 11 entries (indices 0 to 10).
-	          myimg.setImageResource(lanranex1sub1tab6.khjlabc2dmface[6]);
+	          // A random one of the numbered icons 1 to 10 (indices 1 to 10 of khjlabc2dmface).
+	          myimg.setImageResource(lanranex1sub1tab6.khjlabc2dmface[iconrndindex]);
 	      }
 	      else {
 	    	  // 내 메시지 레이아웃 삭제

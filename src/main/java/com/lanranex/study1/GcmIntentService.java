@@ -74,14 +74,14 @@ public class GcmIntentService extends IntentService {
     private void sendNotification(String msg, String gcmunique) {
     	
         // A message whose gcmunique equals the last stored one is dropped, so a redelivered push
-        // is shown and saved only once. While no id is stored, nothing is stored here either, so
-        // this check only starts after some other code saves an id.
+        // is shown and saved only once. The first id is stored here too, which starts the check.
         String lastgcmid = PreferenceUtil.instance(getApplicationContext()).lastGcmUnikey();
     	
         if (TextUtils.isEmpty(lastgcmid)) {
         	
             Log.i("MainActivity.java | getRegistrationId",
                     "|Registration not found.|");
+            PreferenceUtil.instance(getApplicationContext()).putLastGcmUnikey(gcmunique);
             
         } else {
         	
