@@ -52,6 +52,7 @@ public class PushTest {
         posts.clear();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         app = RuntimeEnvironment.getApplication();
+        lanranex1sub1tab6.alist = null; // no chat list left over from an earlier test
     }
 
     private void installPlayServices() {
