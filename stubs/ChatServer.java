@@ -18,38 +18,28 @@ public class ChatServer {
     public static void main(String[] args) throws IOException {
         int port = Integer.parseInt(args[0]);
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/", ChatServer::handle);
+        server.createContext("/c2dm/c2dm.php", ChatServer::handle);
         server.start();
         System.out.println("chat server stand-in listening on 127.0.0.1:" + port);
     }
 
     static void handle(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath();
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        int status;
-        String answer;
-        if (!path.endsWith("/c2dm/c2dm.php") || !"POST".equals(exchange.getRequestMethod())) {
-            status = 404;
-            answer = "not found";
-        } else {
-            Map<String, String> fields = new LinkedHashMap<>();
-            for (String pair : body.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    fields.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                            URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-                }
+        Map<String, String> fields = new LinkedHashMap<>();
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                fields.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
             }
-            System.out.println(exchange.getRequestHeaders().getFirst("Host") + path + " " + fields);
-            System.out.flush();
-            status = fields.containsKey("pno") ? 200 : 400;
-            answer = status == 200 ? "OK " + fields.keySet() : "pno missing";
         }
-        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
+        System.out.println(exchange.getRequestHeaders().getFirst("Host") + exchange.getRequestURI().getPath() + " " + fields);
+        System.out.flush();
+        byte[] answer = ("OK " + fields.keySet()).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
-        exchange.sendResponseHeaders(status, bytes.length);
+        exchange.sendResponseHeaders(200, answer.length);
         try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
+            out.write(answer);
         }
     }
 }

@@ -14,13 +14,12 @@ public class MyAsyncTask extends AsyncTask<String, Void, Void> {
 	@Override
 	protected Void doInBackground(String... params) {
 		MediaPlayer mp = new MediaPlayer();
-		MediaPlayer.OnCompletionListener release = new MediaPlayer.OnCompletionListener() {
+		mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 			@Override
 			public void onCompletion(MediaPlayer player) {
 				player.release();
 			}
-		};
-		mp.setOnCompletionListener(release);
+		});
 		mp.setOnErrorListener(new MediaPlayer.OnErrorListener() {
 			@Override
 			public boolean onError(MediaPlayer player, int what, int extra) {

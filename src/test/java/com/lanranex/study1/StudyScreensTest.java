@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.media.SoundPool;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
@@ -126,8 +125,7 @@ public class StudyScreensTest {
         assertTrue(sounds.wasResourcePlayed(R.raw.hirakana_1));
 
         activity.findViewById(R.id.button1).performClick();
-        long deadline = SystemClock.uptimeMillis() + 10000;
-        while (pager.getCurrentItem() == 0 && SystemClock.uptimeMillis() < deadline) {
+        for (int wait = 0; wait < 100 && pager.getCurrentItem() == 0; wait++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }

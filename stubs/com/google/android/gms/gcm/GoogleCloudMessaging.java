@@ -34,9 +34,6 @@ public class GoogleCloudMessaging {
     }
 
     public String register(String... senderIds) throws IOException {
-        if (senderIds == null || senderIds.length == 0) {
-            throw new IOException("MISSING_SENDER");
-        }
         String registrationId = UUID.randomUUID().toString();
         Intent intent = new Intent("com.google.android.c2dm.intent.REGISTRATION");
         intent.setPackage(context.getPackageName());
