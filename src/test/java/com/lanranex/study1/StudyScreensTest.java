@@ -53,6 +53,14 @@ public class StudyScreensTest {
         return shadowOf((SoundPool) field.get(pager));
     }
 
+    /** Opens a kana pager from the part 1 menu; it has 46 pages. */
+    private static ViewPager openPager(MainActivity activity, int button) {
+        press(activity, button);
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        assertEquals(46, pager.getAdapter().getCount());
+        return pager;
+    }
+
     @Test
     public void partOneMenuOpensEachScreenAndBackReturns() {
         MainActivity activity = start();
@@ -112,10 +120,8 @@ public class StudyScreensTest {
     @Test
     public void hiraganaPlaysEachPageSoundAndTimerStepsStopsAndResets() throws Exception {
         MainActivity activity = start();
-        Fragment hiragana = press(activity, R.id.imgbtnSubmenu2);
-        ViewPager pager = activity.findViewById(R.id.view_pager);
-        assertEquals(46, pager.getAdapter().getCount());
-        ShadowSoundPool sounds = sounds(hiragana);
+        ViewPager pager = openPager(activity, R.id.imgbtnSubmenu2);
+        ShadowSoundPool sounds = sounds(shown(activity));
         pager.setCurrentItem(45);
         assertTrue(sounds.wasResourcePlayed(R.raw.hirakana_46));
         assertFalse(sounds.wasResourcePlayed(R.raw.hirakana_45));
@@ -141,11 +147,8 @@ public class StudyScreensTest {
     @Test
     public void katakanaPlaysItsSoundsAndOpensTheVideo() throws Exception {
         MainActivity activity = start();
-        Fragment katakana = press(activity, R.id.imgbtnSubmenu3);
-        ViewPager pager = activity.findViewById(R.id.view_pager);
-        assertEquals(46, pager.getAdapter().getCount());
-        pager.setCurrentItem(9);
-        assertTrue(sounds(katakana).wasResourcePlayed(R.raw.hirakana_10));
+        openPager(activity, R.id.imgbtnSubmenu3).setCurrentItem(9);
+        assertTrue(sounds(shown(activity)).wasResourcePlayed(R.raw.hirakana_10));
 
         activity.findViewById(R.id.button0).performClick();
         Intent video = shadowOf(activity).getNextStartedActivity();
