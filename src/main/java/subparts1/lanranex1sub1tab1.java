@@ -137,19 +137,20 @@ public class lanranex1sub1tab1 extends Fragment {
 		// the old one first keeps only one slideshow running.
 		delayTimer = new Timer();
 		final Handler handler = new Handler();
-		// Steps back one so the first tick passes the current value: from picCnt 5 the first tick
-		// sets item 4 and leaves picCnt at 5.
+		// Steps back one so the first tick stays on the page shown: from picCnt 5 the first tick
+		// sets item 5 again and the next one item 6.
 		picCnt--;
         final TimerTask timertask = new TimerTask() {
         	Runnable runable = new Runnable() {
 				@Override
 				public void run() {
-					// Wraps before the post-increment, so the index passed never reaches 46, the
-					// adapter's count; picCnt 46 shows page 0 and leaves picCnt at 1.
-					if(picCnt==NUM_PAGES-1){
+					// Advances before the page is set, since onPageSelected puts picCnt back on the
+					// page shown; stepping past page 45 wraps to page 0, so 46, the adapter's count,
+					// is never passed.
+					if(++picCnt==NUM_PAGES-1){
 						picCnt =0;
 					}
-	                viewPager.setCurrentItem(picCnt++, true);
+	                viewPager.setCurrentItem(picCnt, true);
 				}
 			};
 			@Override
@@ -174,6 +175,12 @@ public class lanranex1sub1tab1 extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
+	}
+	@Override
+	public void onDestroyView() {
+		// The pool is made with the view in onCreateView, so it goes with the view.
+		soundManager.release();
+		super.onDestroyView();
 	}
 	@Override
 	public void onDestroy() {

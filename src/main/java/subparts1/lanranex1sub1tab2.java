@@ -190,8 +190,8 @@ public class lanranex1sub1tab2 extends Fragment  {
 	}	
 	
 	/**
-	 * Starts or restarts auto-advance. Each tick shows picCnt, then advances it, wrapping back to
-	 * 0.
+	 * Starts or restarts auto-advance. Each tick advances picCnt, wrapping back to 0, then shows
+	 * it; the first tick stays on the page shown.
 	 */
 	private void procTimer()
 	{	
@@ -215,14 +215,15 @@ public class lanranex1sub1tab2 extends Fragment  {
                         public void run() {
                         	timerCnt++;
                         	
-                        	// 46 is one past the last page index, 45. Once picCnt reaches 46, the
-                        	// following tick shows page 0 instead of an index the adapter lacks.
-                        	if(picCnt == (NUM_PAGES-1))
+                        	// 46 is one past the last page index, 45. When picCnt steps to 46, the
+                        	// tick shows page 0 instead of an index the adapter lacks. picCnt
+                        	// advances first, since onPageSelected puts it back on the page shown.
+                        	if(++picCnt == (NUM_PAGES-1))
                         	{
                         		picCnt = 0;
                         	}
                         	
-                        	viewPager.setCurrentItem((picCnt++), true);                      	
+                        	viewPager.setCurrentItem((picCnt), true);                      	
                         }
                 };
               
@@ -251,6 +252,15 @@ public class lanranex1sub1tab2 extends Fragment  {
 	@Override
 	public void onResume() {
 		super.onResume();
+	}
+	
+	/**
+	 * The pool is made with the view in onCreateView, so it is released with the view.
+	 */
+	@Override
+	public void onDestroyView() {
+		soundManager.release();
+		super.onDestroyView();
 	}
 	
 	/**

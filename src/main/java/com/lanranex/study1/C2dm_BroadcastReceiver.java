@@ -93,6 +93,10 @@ public class C2dm_BroadcastReceiver extends BroadcastReceiver
     	 }
          else if (registration_id != null)
          {
+        	// onReceive runs on the main thread, where network access throws; the post runs on its
+        	// own thread, and goAsync keeps the broadcast alive until it has finished.
+        	final PendingResult pendingResult = goAsync();
+        	new Thread() { public void run() {
         	try
      		{
      			TelephonyManager tMgr = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -129,6 +133,11 @@ public class C2dm_BroadcastReceiver extends BroadcastReceiver
      		{
      			Log.e("C2DM_REGISTRATION", "Server Transfer Failure " + e.toString());
      		}
+        	finally
+        	{
+        		pendingResult.finish();
+        	}
+        	}}.start();
          }
     }
    

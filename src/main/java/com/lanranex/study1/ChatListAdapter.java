@@ -156,7 +156,7 @@ public class ChatListAdapter extends BaseAdapter {
 			
 			// 네이버 전송
 			Log.e("msg", ""+list.get(position).getMsg() );
-			Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://jpdic.naver.com/search.nhn?query="+list.get(position).getMsg()));
+			Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://jpdic.naver.com/search.nhn?query="+Uri.encode(list.get(position).getMsg())));
 		    // NEW_TASK is needed because the adapter receives an application context, not an
 		    // activity.
 		    browserIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -101,7 +101,7 @@ public class GcmIntentService extends IntentService {
         Intent intent = new Intent(this.getApplicationContext(), MainActivity.class);
         
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("msg", msg);        
 
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so the newest msg

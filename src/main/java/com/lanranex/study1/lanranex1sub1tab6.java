@@ -1,6 +1,7 @@
 package com.lanranex.study1;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -48,6 +49,11 @@ public class lanranex1sub1tab6 extends Fragment implements View.OnClickListener 
 	private static final int PLAY_SERVICES_RESOLUTION_REQUEST = 9000;
 
 	private GoogleCloudMessaging _gcm;
+	/**
+	 * Taken in onResume on the main thread. The registration task and what it calls use it, since
+	 * getActivity() is null once the fragment has left the screen.
+	 */
+	private Context appContext;
 	private String regId = "";
 	
 	
@@ -130,7 +136,8 @@ public class lanranex1sub1tab6 extends Fragment implements View.OnClickListener 
 		// Step 1: Check device for Google Play Service.
 		if (checkPlayServices()) {
 			// Step 2: Get an instance of the GoogleCloudMessaging service.
-			_gcm = GoogleCloudMessaging.getInstance(getActivity().getApplicationContext());
+			appContext = getActivity().getApplicationContext();
+			_gcm = GoogleCloudMessaging.getInstance(appContext);
 			// Step 3: Read preference to know if the application has already
 			// been registered with a Registration Key.
 			regId = getRegistrationId();
@@ -300,8 +307,8 @@ public class lanranex1sub1tab6 extends Fragment implements View.OnClickListener 
 	 */
 	private int getAppVersion() {
 		try {
-			PackageInfo packageInfo = getActivity().getPackageManager()
-					.getPackageInfo(getActivity().getPackageName(), 0);
+			PackageInfo packageInfo = appContext.getPackageManager()
+					.getPackageInfo(appContext.getPackageName(), 0);
 			return packageInfo.versionCode;
 		} catch (PackageManager.NameNotFoundException e) {
 			// Should never happen
@@ -323,8 +330,7 @@ public class lanranex1sub1tab6 extends Fragment implements View.OnClickListener 
 				String msg = "";
 				try {
 					if (_gcm == null) {
-						_gcm = GoogleCloudMessaging.getInstance(getActivity()
-								.getApplicationContext());
+						_gcm = GoogleCloudMessaging.getInstance(appContext);
 					}
 					// Until this completes regId stays empty, so a message sent meanwhile posts an
 					// empty rid.
@@ -359,7 +365,7 @@ public class lanranex1sub1tab6 extends Fragment implements View.OnClickListener 
 		// app update.
 		int appVersion = getAppVersion();
 		Log.i("MainActivity.java | storeRegistrationId", "|Saving regId on app version "+ appVersion + "|");
-		PreferenceUtil.instance(getActivity().getApplicationContext()).putRedId(regId);
-		PreferenceUtil.instance(getActivity().getApplicationContext()).putAppVersion(appVersion);
+		PreferenceUtil.instance(appContext).putRedId(regId);
+		PreferenceUtil.instance(appContext).putAppVersion(appVersion);
 	}
 }

@@ -179,6 +179,7 @@ public class ChatTest {
         row(0).findViewById(R.id.naversearcher).performClick();
         Intent search = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, search.getAction());
-        assertEquals("http://jpdic.naver.com/search.nhn?query=ねこ", search.getDataString());
+        assertEquals("jpdic.naver.com", search.getData().getHost());
+        assertEquals("ねこ", search.getData().getQueryParameter("query"));
     }
 }

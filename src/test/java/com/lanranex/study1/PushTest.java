@@ -30,6 +30,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -113,6 +115,19 @@ public class PushTest {
     }
 
     @Test
+    public void registrationStillStoresTheIdWhenTheChatIsLeftFirst() throws Exception {
+        installPlayServices();
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        ActivityController<MainActivity> chat = openChat();
+        chat.pause().stop().destroy();
+        background.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(36, PreferenceUtil.instance(app).regId().length());
+        assertEquals("www.studyserver.example/c2dm/c2dm.php {pno=000000, rid=" + PreferenceUtil.instance(app).regId() + "}", posted());
+    }
+
+    @Test
     public void withoutPlayServicesTheErrorDialogShowsAndNothingRegisters() throws Exception {
         openChat();
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
@@ -152,6 +167,8 @@ public class PushTest {
         app.sendBroadcast(new Intent(registration).putExtra("unregistered", app.getPackageName()));
         app.sendBroadcast(new Intent(registration).putExtra("registration_id", "r-2"));
         shadowOf(Looper.getMainLooper()).idle();
+        // the post runs off the main thread, where network access throws on a device
+        assertTrue(shadowOf(shadowOf(app).getReceiversForIntent(registration).get(0)).wentAsync());
         assertEquals("www.studyserver.example/c2dm/c2dm.php {pno=000000, rid=r-2}", posted());
         assertNull(posts.poll(1, TimeUnit.SECONDS));
     }

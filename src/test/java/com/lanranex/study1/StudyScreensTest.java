@@ -24,6 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import subparts1.lanranex1sub1tab0;
 import subparts1.lanranex1sub1tab1;
@@ -47,10 +52,32 @@ public class StudyScreensTest {
         return activity.findViewById(R.id.webview);
     }
 
-    private static ShadowSoundPool sounds(Fragment pager) throws Exception {
+    private static SoundPool pool(Fragment pager) throws Exception {
         java.lang.reflect.Field field = pager.getClass().getDeclaredField("soundManager");
         field.setAccessible(true);
-        return shadowOf((SoundPool) field.get(pager));
+        return (SoundPool) field.get(pager);
+    }
+
+    private static ShadowSoundPool sounds(Fragment pager) throws Exception {
+        return shadowOf(pool(pager));
+    }
+
+    /** Swipes to page 5, starts the slideshow and returns the pages that its next two page changes show. */
+    private static List<Integer> slideFromPageFive(MainActivity activity, ViewPager pager) throws Exception {
+        pager.setCurrentItem(5);
+        List<Integer> selected = new ArrayList<>();
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                selected.add(position);
+            }
+        });
+        activity.findViewById(R.id.button1).performClick();
+        for (int wait = 0; wait < 100 && selected.size() < 2; wait++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return selected;
     }
 
     /** Opens a kana pager from the part 1 menu; it has 46 pages. */
@@ -130,25 +157,23 @@ public class StudyScreensTest {
         assertEquals(0, pager.getCurrentItem());
         assertTrue(sounds.wasResourcePlayed(R.raw.hirakana_1));
 
-        activity.findViewById(R.id.button1).performClick();
-        for (int wait = 0; wait < 100 && pager.getCurrentItem() == 0; wait++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(1, pager.getCurrentItem());
-        assertTrue(sounds.wasResourcePlayed(R.raw.hirakana_2));
+        assertEquals(Arrays.asList(6, 7), slideFromPageFive(activity, pager));
+        assertTrue(sounds.wasResourcePlayed(R.raw.hirakana_7));
 
         activity.findViewById(R.id.button3).performClick();
         Thread.sleep(5000);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, pager.getCurrentItem());
+        assertEquals(7, pager.getCurrentItem());
     }
 
     @Test
-    public void katakanaPlaysItsSoundsAndOpensTheVideo() throws Exception {
+    public void katakanaPlaysItsSoundsStepsOpensTheVideoAndReleasesItsSounds() throws Exception {
         MainActivity activity = start();
-        openPager(activity, R.id.imgbtnSubmenu3).setCurrentItem(9);
+        ViewPager pager = openPager(activity, R.id.imgbtnSubmenu3);
+        pager.setCurrentItem(9);
         assertTrue(sounds(shown(activity)).wasResourcePlayed(R.raw.hirakana_10));
+        assertEquals(Arrays.asList(6, 7), slideFromPageFive(activity, pager));
+        activity.findViewById(R.id.button3).performClick();
 
         activity.findViewById(R.id.button0).performClick();
         Intent video = shadowOf(activity).getNextStartedActivity();
@@ -158,6 +183,11 @@ public class StudyScreensTest {
         youtubeDialogue dialogue = Robolectric.buildActivity(youtubeDialogue.class, video).setup().get();
         assertEquals(activity.getString(R.string.yogayoutube),
                 shadowOf((WebView) dialogue.findViewById(R.id.youtube_view)).getLastLoadedUrl());
+
+        SoundPool katakanaSounds = pool(shown(activity));
+        activity.onBackPressed();
+        shown(activity);
+        assertEquals(0, (int) ReflectionHelpers.getField(katakanaSounds, "mState")); // PlayerBase: 0 is released
     }
 
     @Test
