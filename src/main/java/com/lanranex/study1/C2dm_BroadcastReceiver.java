@@ -94,8 +94,10 @@ public class C2dm_BroadcastReceiver extends BroadcastReceiver
          else if (registration_id != null)
          {
         	// onReceive runs on the main thread, where network access throws; the post runs on its
-        	// own thread, and goAsync keeps the broadcast alive until it has finished.
+        	// own thread, and goAsync keeps the broadcast alive until it has finished. The id is
+        	// read here, since a later broadcast may replace registration_id before the post runs.
         	final PendingResult pendingResult = goAsync();
+        	final String rid = registration_id;
         	new Thread() { public void run() {
         	try
      		{
@@ -109,7 +111,7 @@ public class C2dm_BroadcastReceiver extends BroadcastReceiver
      		    postDataBuilder.append("&");
      		    postDataBuilder.append(URLEncoder.encode("rid","UTF-8"));
      		    postDataBuilder.append("=");
-     		    postDataBuilder.append(URLEncoder.encode(registration_id,"UTF-8"));
+     		    postDataBuilder.append(URLEncoder.encode(rid,"UTF-8"));
      		    
      			URL url = new URL(ServerURL);
      			URLConnection conn = url.openConnection(); 
