@@ -57,8 +57,8 @@ public class lanranex1sub1tab2 extends Fragment  {
 	
 	ViewPager viewPager;
 	/**
-	 * This is used only as the wrap bound in procTimer. 47 - 1 = 46, which equals the number of
-	 * pages the adapter builds.
+	 * One more than the number of pages: the adapter builds pages 1 to 46, and procTimer wraps at
+	 * 47 - 1 = 46.
 	 */
 	int NUM_PAGES = 47;
 	int timerCnt;
@@ -341,7 +341,7 @@ public class lanranex1sub1tab2 extends Fragment  {
 		public ImagePagerAdapter(){
     		// i runs from 1 to 46, so getCount() is 46 and list index i-1 holds image i.
     		// getIdentifier returns 0 for a name with no drawable, and that 0 is still added.
-    		for(int i=1;i<47;i++)
+    		for(int i=1;i<NUM_PAGES;i++)
     		{
     			int getimage = getResources().getIdentifier("katakana_50_"+i, "drawable", getActivity().getPackageName());
     			mImages.add(getimage);
