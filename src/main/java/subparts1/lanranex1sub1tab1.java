@@ -265,7 +265,7 @@ private class ImagePagerAdapter extends PagerAdapter {
 	@Override
 	public boolean isViewFromObject(View view, Object object) {
 		// Each page's key object is its ImageView itself, so identity is the match.
-		return view == ((ImageView) object);
+		return view == object;
 	}
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
@@ -277,7 +277,7 @@ private class ImagePagerAdapter extends PagerAdapter {
 
 		imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		imageView.setImageResource(this.mImages.get(position));
-		((ViewPager) container).addView(imageView, 0);
+		container.addView(imageView, 0);
 		Log.e("position",""+position);
 		
 
@@ -286,7 +286,7 @@ private class ImagePagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		((ViewPager) container).removeView((ImageView) object);
+		container.removeView((ImageView) object);
 		}	
 	}	
 }

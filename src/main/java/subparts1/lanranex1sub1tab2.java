@@ -90,7 +90,7 @@ public class lanranex1sub1tab2 extends Fragment  {
 			@Override
 			public void onPageSelected(int position) {
 				//swype 되면서 소리 재생하도록함
-				soundManager.play(position+1, (float)100, (float)100, 1, 0, 1);
+				soundManager.play(position+1, 100, 100, 1, 0, 1);
 				
 				// Keeps the shared cursor on the page now shown, so a running timer or the reset
 				// carries on from a swiped-to page.
@@ -109,7 +109,7 @@ public class lanranex1sub1tab2 extends Fragment  {
 		});
 		
         //화면 가로/세로 사이즈 구함
-  	  	Display display = ((WindowManager)getActivity().getSystemService(getActivity().WINDOW_SERVICE)).getDefaultDisplay();
+  	  	Display display = ((WindowManager)getActivity().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
   	  	int myWidth = display.getWidth();
   	  	int myHeight = display.getHeight();
   	  	
@@ -169,7 +169,7 @@ public class lanranex1sub1tab2 extends Fragment  {
 	    				// The timer is stopped first so it cannot move the pager straight off page
 	    				// 0 again.
 	    				picCnt = 0;
-	    				viewPager.setCurrentItem((picCnt), true);	    				
+	    				viewPager.setCurrentItem(picCnt, true);	    				
 	    			}
 	    		});
 	    
@@ -223,7 +223,7 @@ public class lanranex1sub1tab2 extends Fragment  {
                         		picCnt = 0;
                         	}
                         	
-                        	viewPager.setCurrentItem((picCnt), true);                      	
+                        	viewPager.setCurrentItem(picCnt, true);                      	
                         }
                 };
               
@@ -357,7 +357,7 @@ public class lanranex1sub1tab2 extends Fragment  {
         public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the ImageView itself as the page key, so an identity
             // comparison is enough.
-            return view == ((ImageView) object);
+            return view == object;
         }
 
 		@Override
@@ -370,14 +370,14 @@ public class lanranex1sub1tab2 extends Fragment  {
             imageView.setPadding(padding, padding, padding, padding);
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             imageView.setImageResource(mImages.get(position));
-            ((ViewPager) container).addView(imageView, 0);
+            container.addView(imageView, 0);
             Log.e("position", position+"");
             return imageView;
         }
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((ViewPager) container).removeView((ImageView) object);
+            container.removeView((ImageView) object);
         }
     }
 }

@@ -63,7 +63,7 @@ public class pdfwebview extends Fragment {
         infoWebView.destroyDrawingCache();
         infoWebView.getSettings().setPluginState(WebSettings.PluginState.ON);
         // No cache, together with clearCache above, makes each visit fetch the page again.
-        infoWebView.getSettings().setCacheMode(infoWebView.getSettings().LOAD_NO_CACHE); 
+        infoWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE); 
         // 파일 접근 허용
         infoWebView.getSettings().setAllowFileAccess(true);
         // File access stays on, but pages loaded from file URLs may not read other files or other
