@@ -22,7 +22,7 @@ public class PreferenceUtil {
 		return prefs.getString("regId", "");
 	}
 
-	public void putRedId(String regId) {
+	public void putRegId(String regId) {
 		prefs.edit().putString("regId", regId).commit();
 	}
 

@@ -365,7 +365,7 @@ public class lanranex1sub1tab6 extends Fragment implements View.OnClickListener 
 		// app update.
 		int appVersion = getAppVersion();
 		Log.i("MainActivity.java | storeRegistrationId", "|Saving regId on app version "+ appVersion + "|");
-		PreferenceUtil.instance(appContext).putRedId(regId);
+		PreferenceUtil.instance(appContext).putRegId(regId);
 		PreferenceUtil.instance(appContext).putAppVersion(appVersion);
 	}
 }
