@@ -54,7 +54,7 @@ public class lanranex1sub1tab1 extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.lanranex1sub1tab1, container, false);
 		nowposition.printNowPosition(rootView, getString(R.string.PART1_SUB1_TAB1));
-		admobload.admobrnu(rootView);
+		admobload.admobrun(rootView);
 		viewflipperchecked = false;
 		flippernext = 0;
 		mCurrentLayoutState = 0;

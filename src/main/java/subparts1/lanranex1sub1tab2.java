@@ -72,7 +72,7 @@ public class lanranex1sub1tab2 extends Fragment  {
 		
 		nowposition.printNowPosition(rootView, getString(R.string.PART1_SUB1_TAB2));
 		
-		admobload.admobrnu(rootView);
+		admobload.admobrun(rootView);
 		
 		viewflipperchecked = false;
 		flippernext = 0;

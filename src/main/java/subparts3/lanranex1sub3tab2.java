@@ -37,7 +37,7 @@ public class lanranex1sub3tab2 extends Fragment {
 		rootView = inflater.inflate(R.layout.lanranex1sub3tab2, container, false);
 		nowposition.printNowPosition(rootView, getString(R.string.PART1_SUB3_TAB2));
 
-		admobload.admobrnu(rootView);
+		admobload.admobrun(rootView);
 
 		ListView l2 = (ListView) rootView.findViewById(R.id.wordsubjectlist);
 		l2.setAdapter(new ArrayAdapter<String>(getActivity(),

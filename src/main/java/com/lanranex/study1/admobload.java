@@ -10,7 +10,7 @@ import com.google.android.gms.ads.AdView;
  */
 public class admobload {
 
-	public static void admobrnu(View rootView) {
+	public static void admobrun(View rootView) {
 		AdView adView = (AdView) rootView.findViewById(R.id.adView);
 		adView.loadAd(new AdRequest.Builder().build());
 	}

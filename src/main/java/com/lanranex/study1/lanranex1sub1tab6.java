@@ -93,7 +93,7 @@ public class lanranex1sub1tab6 extends Fragment implements View.OnClickListener 
         // Must exist before refreshList runs below, because refreshList posts to this handler.
         mActionHandler = new MyHandler();
         
-		admobload.admobrnu(rootView);
+		admobload.admobrun(rootView);
 		dbhelper = new ChatDBHelper(getActivity().getApplicationContext());
 		alist = new ArrayList<ChatBean>();
 		adapter = new ChatListAdapter(getActivity()

@@ -31,7 +31,7 @@ public class pdfwebview extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.pdfwebview, container, false);
-		admobload.admobrnu(rootView);
+		admobload.admobrun(rootView);
 		Bundle bundle = getArguments();
 		
 		if(bundle != null) {
