@@ -79,7 +79,7 @@ public class ChatListAdapter extends BaseAdapter {
 	      holder.naversearchimg = (ImageView) view.findViewById(R.id.naversearcher);
 	      // Listeners are rebuilt on every bind, since a recycled view would otherwise keep the
 	      // position of the row it was first bound to.
-	      holder.naversearchimg.setOnClickListener(new imageViewClickListener2(position));
+	      holder.naversearchimg.setOnClickListener(new naverSearchClickListener(position));
 	      
 	      
 	      // 상대방 채팅
@@ -88,7 +88,7 @@ public class ChatListAdapter extends BaseAdapter {
 	      TextView yourmsg = (TextView) view.findViewById(R.id.yourmsg);
 	      
 	      holder.kakaotalkimg = (ImageView) view.findViewById(R.id.kakaotalk);
-	      holder.kakaotalkimg.setOnClickListener(new imageViewClickListener(position));
+	      holder.kakaotalkimg.setOnClickListener(new kakaotalkClickListener(position));
 	      
 	      // Both branches set every visibility explicitly, because a recycled view may still show
 	      // the other side's bubble.
@@ -131,9 +131,9 @@ public class ChatListAdapter extends BaseAdapter {
 		ImageView naversearchimg;
 	}
 	
-	class imageViewClickListener implements View.OnClickListener {
+	class kakaotalkClickListener implements View.OnClickListener {
 		int position;
-		public imageViewClickListener(int position){
+		public kakaotalkClickListener(int position){
 			this.position = position;
 		}
 
@@ -145,9 +145,9 @@ public class ChatListAdapter extends BaseAdapter {
 		}
 	}
 	
-	class imageViewClickListener2 implements View.OnClickListener {
+	class naverSearchClickListener implements View.OnClickListener {
 		int position;
-		public imageViewClickListener2(int position){
+		public naverSearchClickListener(int position){
 			this.position = position;
 		}
 
