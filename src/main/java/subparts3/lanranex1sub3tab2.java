@@ -56,7 +56,7 @@ public class lanranex1sub3tab2 extends Fragment {
 
 		// Tapping a subject replaces the word arrays and the contents list through
 		// changeAdapterview.
-		l2.setOnItemClickListener(mItemClickListener);
+		l2.setOnItemClickListener(mSubjectClickListener);
 
 		setad();
 
@@ -95,7 +95,7 @@ public class lanranex1sub3tab2 extends Fragment {
 
 		// Tapping a word shows its japanesetoast entry and sends the country entry on to
 		// MyAsyncTask.
-		l1.setOnItemClickListener(mItemClickListener2);
+		l1.setOnItemClickListener(mWordClickListener);
 
 	}
 
@@ -321,7 +321,7 @@ public class lanranex1sub3tab2 extends Fragment {
 
 	}
 
-	AdapterView.OnItemClickListener mItemClickListener = new AdapterView.OnItemClickListener() {
+	AdapterView.OnItemClickListener mSubjectClickListener = new AdapterView.OnItemClickListener() {
 		public void onItemClick(AdapterView parent, View v, int position,
 				long id) {
 
@@ -331,7 +331,7 @@ public class lanranex1sub3tab2 extends Fragment {
 	};
 
 	public String japanesetoast[];
-	AdapterView.OnItemClickListener mItemClickListener2 = new AdapterView.OnItemClickListener() {
+	AdapterView.OnItemClickListener mWordClickListener = new AdapterView.OnItemClickListener() {
 		public void onItemClick(AdapterView parent, View v, int position,
 				long id) {
 			// Cancels the toast still on screen, so rapid taps replace it instead of queuing
