@@ -96,7 +96,6 @@ public class PushTest {
     public void resumeRegistersStoresAndPostsTheIdThenRegistersAgainAfterAnUpdate() throws Exception {
         installPlayServices();
         ActivityController<MainActivity> chat = openChat();
-        shadowOf(Looper.getMainLooper()).idle();
         String regId = PreferenceUtil.instance(app).regId();
         assertEquals(36, regId.length());
         assertEquals(1, PreferenceUtil.instance(app).appVersion());

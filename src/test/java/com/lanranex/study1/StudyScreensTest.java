@@ -52,10 +52,8 @@ public class StudyScreensTest {
         return activity.findViewById(R.id.webview);
     }
 
-    private static SoundPool pool(Fragment pager) throws Exception {
-        java.lang.reflect.Field field = pager.getClass().getDeclaredField("soundManager");
-        field.setAccessible(true);
-        return (SoundPool) field.get(pager);
+    private static SoundPool pool(Fragment pager) {
+        return ReflectionHelpers.getField(pager, "soundManager");
     }
 
     private static ShadowSoundPool sounds(Fragment pager) throws Exception {
